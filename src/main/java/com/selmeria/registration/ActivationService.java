@@ -1,0 +1,5 @@
+package com.selmeria.registration;
+
+public interface ActivationService {
+	void activationComplete(Object o);
+}

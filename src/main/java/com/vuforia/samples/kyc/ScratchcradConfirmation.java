@@ -1,0 +1,5 @@
+package com.vuforia.samples.kyc;
+
+public interface ScratchcradConfirmation {
+    void confirmationData(boolean isSuccess, String tagLine);
+}
