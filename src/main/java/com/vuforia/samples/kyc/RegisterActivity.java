@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.pkpopup.nurseryterm.R;
 import com.vuforia.samples.VuforiaSamples.ui.ActivityList.SplashScreenActivity;
 import com.vuforia.samples.VuforiaSamples.ui.ActivityList.util.NetUtils;
+import com.vuforia.samples.VuforiaSamples.ui.ActivityList.util.PrefrenceHelper;
 import com.vuforia.samples.interfaces.AsyncTaskCompleteListener;
 import com.vuforia.samples.util.AppConstant;
 import com.vuforia.samples.util.Applog;
@@ -54,11 +55,11 @@ public class RegisterActivity extends BaseActivity implements AsyncTaskCompleteL
 
     @SuppressLint("WrongViewCast")
     public void initialisedComponents() {
-        btnRegister = findViewById(R.id.btnRegister);
-        edtFullName = findViewById(R.id.edtFullName);
-        edtMobileNo = findViewById(R.id.edtMobileNo);
-        edtSchoolName = findViewById(R.id.edtSchoolName);
-        edtCity = findViewById(R.id.edtCity);
+        btnRegister = (MyButton) findViewById(R.id.btnRegister);
+        edtFullName = (MyEditText) findViewById(R.id.edtFullName);
+        edtMobileNo = (MyEditText) findViewById(R.id.edtMobileNo);
+        edtSchoolName = (MyEditText) findViewById(R.id.edtSchoolName);
+        edtCity = (MyEditText) findViewById(R.id.edtCity);
         pd = new ProgressDialog(this);
 
 
@@ -255,6 +256,7 @@ public class RegisterActivity extends BaseActivity implements AsyncTaskCompleteL
                         PrefHelper.setInt(AppConstant.SCAN_COUNT,jsonObject.getInt("PageScanCount"));
                         Toast.makeText(RegisterActivity.this, "Thank you for Registration!! " +
                                 "You will get the OTP Soon on Registered Number.", Toast.LENGTH_LONG).show();
+                        PrefrenceHelper.setUserContactNo(this, strMobileNo);
                         startActivity(new Intent(this, VerificationActivity.class));
                     } else {
                         Toast.makeText(this, "" + jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();

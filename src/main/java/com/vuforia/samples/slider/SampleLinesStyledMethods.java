@@ -380,8 +380,8 @@ Dialog dialog;
         protected void onPostExecute(Void aVoid) {
             DialogUtils.dismissPd();
             // No licences: untermed users go to the agreement, others to registration. A non-null
-            // but empty list matches neither branch, so nothing happens and the activity stays
-            // open.
+            // but empty list means licences exist but none is valid now: the expiry dialog offers
+            // a new subscription.
             if (assessmentApp.licences == null) {
                 if (!PrefrenceHelper.isTermsAccept(SampleLinesStyledMethods.this)) {
                     Intent intent = new Intent(SampleLinesStyledMethods.this, AgreementActivity.class);
@@ -394,6 +394,8 @@ Dialog dialog;
                 Intent i = new Intent(SampleLinesStyledMethods.this, SplashScreenActivity.class);
                 startActivity(i);
                 finish();
+            } else {
+                showExpiryDialog();
             }
             super.onPostExecute(aVoid);
         }

@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public class ActivitySplashScreen extends Activity {
+public class SplashScreenActivity extends Activity {
 	private static	 long SPLASH_MILLIS = 450;
 
 
@@ -44,8 +44,8 @@ public class ActivitySplashScreen extends Activity {
 			public void run() {
 				/* Copy and extract the demo content, then start the launcher activity. */
 				copyAndExtractFiles();
-				Intent mainIntent = new Intent(ActivitySplashScreen.this, ActivityLauncher.class);
-				ActivitySplashScreen.this.startActivity(mainIntent);
+				Intent mainIntent = new Intent(SplashScreenActivity.this, ActivityLauncher.class);
+				SplashScreenActivity.this.startActivity(mainIntent);
 			}
 		}, SPLASH_MILLIS);
 	}
@@ -68,7 +68,7 @@ public class ActivitySplashScreen extends Activity {
 			}
 
 			private void extractFileInBg(String zipStatus, String targetFolderPath) {
-				final Context context = ActivitySplashScreen.this;
+				final Context context = SplashScreenActivity.this;
 				new UnZip(context, zipStatus, targetFolderPath, false).doInBackground();
 
 			}
