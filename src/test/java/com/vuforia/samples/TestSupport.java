@@ -3,6 +3,8 @@ package com.vuforia.samples;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.selmeria.registration.Jumbling;
@@ -31,6 +33,19 @@ public final class TestSupport {
             }
         }
         fail("timed out waiting");
+    }
+
+    /** The last activity that the given one started, or null. */
+    public static Intent lastStarted(Activity activity) {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; )
+            last = next;
+        return last;
+    }
+
+    public static String startedClass(Activity activity) {
+        Intent last = lastStarted(activity);
+        return last == null ? null : last.getComponent().getClassName();
     }
 
     private static final int[] REPLACED = {1, 3, 5, 7, 9, 11, 16, 17};
