@@ -44,6 +44,7 @@ public class ServerStandIn {
 	private final SecureRandom random = new SecureRandom();
 	private int lastUserId;
 	private HttpServer server;
+	private String previousHost, previousPort;
 
 	/** Starts on a free loopback port and points Java's HTTP proxy setting at it. */
 	public void start() throws IOException {
@@ -95,15 +96,25 @@ public class ServerStandIn {
 			}
 		});
 		server.start();
+		previousHost = System.getProperty("http.proxyHost");
+		previousPort = System.getProperty("http.proxyPort");
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		write("listening on 127.0.0.1:" + server.getAddress().getPort());
 	}
 
+	/** Stops, and gives the proxy setting back the values it had before start. */
 	public void stop() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		restore("http.proxyHost", previousHost);
+		restore("http.proxyPort", previousPort);
 		server.stop(0);
+	}
+
+	private static void restore(String key, String value) {
+		if (value == null)
+			System.clearProperty(key);
+		else
+			System.setProperty(key, value);
 	}
 
 	/** What the stand-in printed, oldest first. */

@@ -23,17 +23,17 @@ public class ActivityLauncher extends ListActivity {
 
     static final String[] VIDEO_NAMES = {"topic_1", "topic_2", "topic_3", "topic_4", "topic_5",
             "topic_6", "popkorn_g1", "popkorn_g2", "popkorn_g3", "picture_g1", "line_g1"};
-    static final String DEMO_BOOK = "Demo book";
+    static final String DEMO_BOOK_ROW = "Demo book";
     static final String COMING_SOON = "Coming soon";
-    public static final String DEMO_BOOK_PATH = Environment.getExternalStorageDirectory()
-            + File.separator + "pkdemo" + File.separator + "demo_book.pdf";
+    /** Where the splash extracts the demo book of pkdemo.zip. */
+    static final String DEMO_BOOK = "pkdemo" + File.separator + "demo_book.pdf";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String[] rows = new String[VIDEO_NAMES.length + 2];
         System.arraycopy(VIDEO_NAMES, 0, rows, 0, VIDEO_NAMES.length);
-        rows[VIDEO_NAMES.length] = DEMO_BOOK;
+        rows[VIDEO_NAMES.length] = DEMO_BOOK_ROW;
         rows[VIDEO_NAMES.length + 1] = COMING_SOON;
         setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
     }
@@ -42,9 +42,10 @@ public class ActivityLauncher extends ListActivity {
     protected void onListItemClick(ListView l, View v, int position, long id) {
         String row = (String) l.getItemAtPosition(position);
         Intent intent;
-        if (DEMO_BOOK.equals(row)) {
+        if (DEMO_BOOK_ROW.equals(row)) {
             intent = new Intent(this, FullScreenViewActivity.class);
-            intent.putExtra(AppConstant.AppExtra.MEDIA_PATH, DEMO_BOOK_PATH);
+            intent.putExtra(AppConstant.AppExtra.MEDIA_PATH,
+                    new File(Environment.getExternalStorageDirectory(), DEMO_BOOK).getPath());
         } else if (COMING_SOON.equals(row)) {
             intent = new Intent(this, ComingSoonActivity.class);
         } else {
