@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.pkpopup.nurseryterm.R;
 import com.selmeria.registration.ActivationDetail;
-import com.selmeria.registration.ActivationDetailW;
 import com.selmeria.registration.ActivationService;
 import com.selmeria.registration.ContentActivation;
 import com.selmeria.registration.DialogUtils;
@@ -93,9 +92,7 @@ public class MainActivity extends BaseAppCompact implements ActivationService, A
             detail.setResult(result.getBoolean("Result"));
             detail.setMessage(result.optString("Message"));
             detail.setRemainingdays(result.optString("Remainingdays", null));
-            ActivationDetailW reply = new ActivationDetailW();
-            reply.setActivateScratchcardnewResult(detail);
-            if (reply.getActivateScratchcardnewResult().getResult()) {
+            if (detail.getResult()) {
                 activated = true;
                 contentActivation.rDays = detail.getRemainingdays();
                 contentActivation.insertActivatedLicenceInfo(contentActivation.getPlaintext());
