@@ -49,7 +49,7 @@ public class RegisterActivity extends BaseActivity implements AsyncTaskCompleteL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.parent_registration);
+        setContentView(R.layout.activity_register);
         initialisedComponents();
     }
 
