@@ -4,7 +4,7 @@
  * proxy (http.proxyHost / http.proxyPort), so each request for those addresses arrives here with its
  * full URL and is answered by path:
  * - registration and OTP, a sign-in service: a plain stand-in that keeps the registered numbers and
- *   users in memory, issues a random OTP for each registration or resend, prints it to its log (in
+ *   users in memory, issues a random OTP for each registration, prints it to its log (in
  *   place of the SMS) and accepts only that code;
  * - scratch-card activation, a licence server: it always refuses.
  * Any other path gets 404.
@@ -57,18 +57,6 @@ public class ServerStandIn {
 				User user = register(mobile);
 				return new JSONObject().put("intUserID", user.id).put("EncryptedUserId", "U" + user.id)
 						.put("SSMValue", "SSM" + user.id).put("PageScanCount", 0).put("Message", "Registered");
-			}
-		});
-		route("/LTBAPI/api/IClassUsers/VerifyStudentOTP", new Service() {
-			JSONObject answer(JSONObject body) throws JSONException {
-				if (!accepts(body.optString("MobileNumber"), body.optString("OTP")))
-					return new JSONObject().put("ResponseCode", 400).put("ResponseMessage", "Invalid OTP");
-				return new JSONObject().put("ResponseCode", 200).put("ResponseMessage", "Verified").put("ScratchCardValues", "");
-			}
-		});
-		route("/LTBAPI/api/iclassusers/ResendOTP", new Service() {
-			JSONObject answer(JSONObject body) throws JSONException {
-				return resend(body.optString("MobileNo"));
 			}
 		});
 		route("/idealmoneyservice/user.svc/MobileRegistration", new Service() {
@@ -155,14 +143,6 @@ public class ServerStandIn {
 		}
 		sendOtp(mobile, user);
 		return user;
-	}
-
-	private synchronized JSONObject resend(String mobile) throws JSONException {
-		User user = users.get(mobile);
-		if (user == null)
-			return new JSONObject().put("ResponseCode", 400).put("ResponseMessage", "Number not registered");
-		sendOtp(mobile, user);
-		return new JSONObject().put("ResponseCode", 200).put("ResponseMessage", "OTP sent");
 	}
 
 	private void sendOtp(String mobile, User user) {

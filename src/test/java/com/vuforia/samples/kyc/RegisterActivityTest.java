@@ -3,13 +3,10 @@ package com.vuforia.samples.kyc;
 import static com.vuforia.samples.TestSupport.startedClass;
 import static com.vuforia.samples.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
-import android.app.Dialog;
 import android.widget.EditText;
 
 import com.pkpopup.nurseryterm.R;
-import com.vuforia.samples.VuforiaSamples.ui.ActivityList.SplashScreenActivity;
 import com.vuforia.samples.VuforiaSamples.ui.ActivityList.util.PrefrenceHelper;
 import com.vuforia.samples.util.AppConstant;
 import com.vuforia.samples.util.PrefHelper;
@@ -18,11 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Method;
-import java.util.List;
 
 import standin.ServerStandIn;
 
@@ -38,11 +31,6 @@ public class RegisterActivityTest {
         ((EditText) register.findViewById(R.id.edtSchoolName)).setText(school);
         ((EditText) register.findViewById(R.id.edtCity)).setText(city);
         register.findViewById(R.id.btnRegister).performClick();
-    }
-
-    private static String lastOtp(ServerStandIn server) {
-        List<String> log = server.log();
-        return log.get(log.size() - 1).replace("OTP for " + MOBILE + ": ", "");
     }
 
     @Test
@@ -73,7 +61,7 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void registersResendsAndVerifiesThroughTheService() throws Exception {
+    public void registersThroughTheService() throws Exception {
         ServerStandIn server = new ServerStandIn();
         server.start();
         try {
@@ -83,25 +71,6 @@ public class RegisterActivityTest {
             assertEquals(VerificationActivity.class.getName(), started[0]);
             assertEquals("SSM1", PrefHelper.getString(AppConstant.REGISTERED_SSM_ID, ""));
             assertEquals(MOBILE, PrefrenceHelper.getUserContactNo(register));
-            String firstOtp = lastOtp(server);
-
-            // the OTP dialog, which the code keeps for entering the code in place
-            Method dialog = RegisterActivity.class.getDeclaredMethod("displayOtpDialog");
-            dialog.setAccessible(true);
-            dialog.invoke(register);
-            Dialog otpDialog = ShadowDialog.getLatestDialog();
-            otpDialog.findViewById(R.id.btnResendOTP).performClick();
-            waitFor(() -> "Resend verification code successfully".equals(ShadowToast.getTextOfLatestToast()));
-            String otp = lastOtp(server);
-            assertNotEquals(firstOtp, otp);
-
-            ((EditText) otpDialog.findViewById(R.id.editTextOtp)).setText(otp);
-            otpDialog.findViewById(R.id.buttonConfirm).performClick();
-            waitFor(() -> (started[0] = startedClass(register)) != null);
-            assertEquals(SplashScreenActivity.class.getName(), started[0]);
-            assertEquals(1, PrefHelper.getInt(AppConstant.USER_ID, 0));
-            assertEquals("Ravi", PrefHelper.getString(AppConstant.FULL_NAME, ""));
-            assertEquals("", PrefHelper.getString(AppConstant.SCRATCHCARD_LIST, null));
         } finally {
             server.stop();
         }

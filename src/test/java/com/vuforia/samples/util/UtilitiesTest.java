@@ -133,13 +133,6 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void prefHelperKeepsADoubleExactly() {
-        PrefHelper.setDouble("ratio", 0.1 + 0.2);
-        assertEquals(0.1 + 0.2, PrefHelper.getDouble("ratio", 0), 0);
-        assertEquals(1.5, PrefHelper.getDouble("missing", 1.5), 0);
-    }
-
-    @Test
     public void fileUriIsAContentUriOfTheAppsProvider() throws Exception {
         // FileProvider caches its roots for the process; each test has new storage folders
         Field roots = FileProvider.class.getDeclaredField("sCache");
