@@ -55,19 +55,18 @@ public class QueryCreator implements DBOperations
 			query += ") VALUES (";
 			for (int i = 0; i < tableFields.size(); i++)
 			{
-				// A null or empty field is still bound, as "" for a String type and "0" otherwise,
+				// A null or empty field other than "id" is still bound, as "" for a String type and "0" otherwise,
 				// so the placeholder count matches the column list.
 				if (tableFields.get(i).value != null && !tableFields.get(i).value.equalsIgnoreCase(""))
 				{
-					// An "id" field with a value gets no placeholder, matching the column list; an
-					// empty "id" still falls to the else branch and adds one.
+					// An "id" field gets no placeholder, with or without a value, matching the column list.
 					if (!tableFields.get(i).name.equalsIgnoreCase("id"))
 					{
 						query += "?" + ",";
 						bindValues.add(tableFields.get(i).value);
 					}
 				}
-				else
+				else if (!tableFields.get(i).name.equalsIgnoreCase("id"))
 				{
 					if ("String".equalsIgnoreCase(tableFields.get(i).type.toString()))
 					{
@@ -112,7 +111,7 @@ public class QueryCreator implements DBOperations
 			tableFields = getClassFeilds(object,null);
 			for(int i=0;i<tableFields.size();i++){
 				// Column types follow the field's simple type name: String to TEXT; int to
-				// Integer; double, float and long to REAL; Drawable to BLOB; anything else to
+				// Integer; double and float to REAL; Drawable to BLOB; anything else (long too) to
 				// Integer.
 				if("String".equalsIgnoreCase(tableFields.get(i).type.toString())){
 					query += "," + tableFields.get(i).name+" "+"TEXT";
@@ -126,7 +125,7 @@ public class QueryCreator implements DBOperations
 						query += "," + tableFields.get(i).name+" "+"Integer";
 					}
 				}
-				else if(tableFields.get(i).type.equalsIgnoreCase("double")||tableFields.get(i).type.equalsIgnoreCase("float")||tableFields.get(i).type.equalsIgnoreCase("long")){
+				else if(tableFields.get(i).type.equalsIgnoreCase("double")||tableFields.get(i).type.equalsIgnoreCase("float")){
 						query += "," + tableFields.get(i).name+" "+"REAL";
 				}
 				else if(tableFields.get(i).type.equalsIgnoreCase("Drawable")){
@@ -161,15 +160,14 @@ public class QueryCreator implements DBOperations
 		try {
 			tableFields=getClassFeilds(object,null);
 			for(int i=0;i< tableFields.size();i++){
-				// Every field, including "id", gets "name=", but the placeholder is added only
-				// when the value is non-empty.
-				query+=tableFields.get(i).name+"=";
+				// Only fields with a non-empty value, including "id", are set; the others keep
+				// what the row holds.
 				if(tableFields.get(i).name.equalsIgnoreCase("id")) {
 					id=tableFields.get(i).value;
 				}
 				if(tableFields.get(i).value!=null&&!tableFields.get(i).value.equalsIgnoreCase(""))
 				{
-					query+="?"+",";
+					query+=tableFields.get(i).name+"=?"+",";
 					bindValues.add(tableFields.get(i).value);
 				}
 			}
@@ -203,8 +201,8 @@ public class QueryCreator implements DBOperations
 			else
 				continue;
 			query+="?"+",";
-			// String.valueOf turns a null value into the text "null", which is then bound.
-			bindValues.add(String.valueOf(tableFields.get(i).value));
+			// A null value is bound as SQL NULL.
+			bindValues.add(tableFields.get(i).value);
 		}
 		query=query.substring(0,query.lastIndexOf(','));
 		// The where text is appended verbatim with no bound arguments, so any values in it must
@@ -324,9 +322,10 @@ public class QueryCreator implements DBOperations
 	}
 	
 	public void getTableDetails(Context context, Object object) {
+		Cursor cursor = null;
 		try {
 			String query = "select * from " + object.getClass().getSimpleName() + ";";
-			Cursor cursor = database.rawQuery(query, null);
+			cursor = database.rawQuery(query, null);
 			// Fields are looked up by the cursor's column names, so tableFields.get(i) lines up
 			// with column i only when every column has a matching field.
 			tableFields = getClassFeilds(object,cursor.getColumnNames());
@@ -351,9 +350,11 @@ public class QueryCreator implements DBOperations
 					} while (cursor.moveToNext());
 				}
 			}
-			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 	}
 	

@@ -63,9 +63,34 @@ public class LicenceDatabaseTest {
 
         assertEquals(1, queries.updateRecord(licence("000318", "C1", 0), "subject_id='000318'").resultCode);
         assertEquals(0, count("status = 1"));
+        // the licence's unset device id is not stored as the text "null"
+        assertEquals(0, count("device_id = 'null'"));
 
         assertEquals(1, queries.deleteRecord(new LicenceInformation(), "scratch_card_id", "C1").resultCode);
         assertEquals(0, count(null));
+    }
+
+    /** A table whose key is not an int, so createTable makes no AUTOINCREMENT key for it. */
+    static class Note {
+        String id;
+        String text;
+    }
+
+    @Test
+    public void queryCreatorLeavesOutEmptyFields() {
+        Note note = new Note();
+        note.text = "first";
+        queries.createTable(note);
+        // a null id has no column and so no value: the insert goes through
+        assertEquals(1, queries.insertRecords(note).resultCode);
+
+        queries.insertRecords(licence("000318", "C1", 1));
+        LicenceInformation change = new LicenceInformation();
+        change.setId(1);
+        change.setStatus(0);
+        // fields left null are not set; the others are
+        assertEquals(1, queries.updateRecord(change).resultCode);
+        assertEquals(1, count("status = 0 AND scratch_card_id = 'C1'"));
     }
 
     @Test
