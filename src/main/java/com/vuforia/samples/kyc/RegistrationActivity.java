@@ -18,16 +18,15 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.selmeria.registration.DialogUtils;
 import com.selmeria.registration.Util;
 import com.pkpopup.nurseryterm.R;
 import com.vuforia.samples.VuforiaSamples.ui.ActivityList.util.NetUtils;
 import com.vuforia.samples.VuforiaSamples.ui.ActivityList.util.PrefrenceHelper;
+import com.vuforia.samples.util.AssessmentApp;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -244,9 +243,7 @@ public class RegistrationActivity extends BaseAppCompact implements View.OnClick
 
                 , DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
-        requestQueue.add(jsonObjectRequest);
+        AssessmentApp.getInstance().addToRequestQueue(jsonObjectRequest);
 
 
     }

@@ -80,6 +80,9 @@ public class AppLicationDbHelper {
                 mInput.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // no partial or empty database is left for the next start to take as copied
+                mContext.getDatabasePath(DATABASE_NAME).delete();
+                throw new IOException(e);
             }
 
         }

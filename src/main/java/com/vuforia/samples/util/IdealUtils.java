@@ -170,6 +170,10 @@ public class IdealUtils {
 						Log.w("Decompress", "Skipping entry outside target folder: " + filename);
 						continue;
 					}
+					if (ze.isDirectory()) {
+						newfile.mkdirs();
+						continue;
+					}
 					if (!newfile.exists()) {
 						newfile.delete();
 					}

@@ -10,14 +10,14 @@ public class Waiter extends Thread {
 	// --------------------------------------------------------------------------------
 	private static final String TAG = Waiter.class.getName();
 
-	private long lastUsed;
+	private volatile long lastUsed;
 
-	private long period;
+	private volatile long period;
 
 	// 4 minutes in milliseconds
 	private static final int CHECK_TIME_INTERVAL = 4 * 60 * 1000;
 
-	private boolean stop;
+	private volatile boolean stop;
 
 	public Waiter(long p, AppIdleCommnicatorListener pM) {
 		period = p;
@@ -29,8 +29,6 @@ public class Waiter extends Thread {
 	public void run() {
 		touch();
 		do {
-			// Idle time is measured before the sleep, so a touch during the sleep does not affect
-			// this check.
 			long idle = System.currentTimeMillis() - lastUsed;
 			Applog.Log(TAG, "Application is idle for " + idle + " ms");
 			Log.e("Idel", "Thread is Running");
@@ -39,6 +37,8 @@ public class Waiter extends Thread {
 			} catch (InterruptedException ex) {
 				Log.e("Idel", "Thread is interrupted!");
 			}
+			// measured again after the sleep, so a touch during it counts
+			idle = System.currentTimeMillis() - lastUsed;
 			Log.e("IDEL TIME CHECK", "idle >= period::" + (idle >= period));
 			// This keeps firing on every check for as long as no touch occurs.
 			if (idle >= period) {

@@ -4,6 +4,7 @@ import static com.vuforia.samples.TestSupport.lastStarted;
 import static com.vuforia.samples.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,8 @@ public class UtilitiesTest {
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("../escaped.txt"));
             out.write('x');
+            // a folder's own entry, as most zip tools write one
+            out.putNextEntry(new ZipEntry("book/"));
             out.putNextEntry(new ZipEntry("book/page.txt"));
             out.write('y');
         }
@@ -114,6 +117,12 @@ public class UtilitiesTest {
         IdealUtils.unzip(zip.getPath(), target.getPath());
         waitFor(() -> new File(target, "book/page.txt").length() == 1);
         assertFalse(new File(app.getCacheDir(), "escaped.txt").exists());
+    }
+
+    @Test
+    public void databaseCopyWithoutItsAssetFailsAndLeavesNoDatabase() {
+        assertThrows(Error.class, () -> new AppLicationDbHelper.DataBaseHelper(app).createDataBase());
+        assertFalse(app.getDatabasePath(AppLicationDbHelper.DataBaseHelper.DATABASE_NAME).exists());
     }
 
     @Test
