@@ -24,4 +24,8 @@ public class MuPDFCore {
 	public int countPages() {
 		return pageCount;
 	}
+
+	/** The renderer frees the document it holds open here; this stand-in closes it when opened. */
+	public void onDestroy() {
+	}
 }

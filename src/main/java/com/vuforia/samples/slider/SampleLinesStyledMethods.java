@@ -68,11 +68,6 @@ Dialog dialog;
         MultiDex.install(this);
         init();
         assessmentApp = (AssessmentApp) getApplication();
-        Intent intent = new Intent(this, RequestPermissionActivity.class);
-        // The permission screen is launched here unconditionally and again below when permissions
-        // are missing, so it can be started twice; both results arrive in onActivityResult under
-        // REQUEST_PERMISSIONS.
-        startActivityForResult(intent, REQUEST_PERMISSIONS);
 
         findViewById(R.id.btnNext).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,10 +97,8 @@ Dialog dialog;
     public void deleteRecursive(File fileOrDirectory) {
         try {
             if (fileOrDirectory.isDirectory()) {
-                // For a directory, length() is not a child count, so a directory reporting zero is
-                // deleted without its children being visited; delete() then returns false for a
-                // non-empty directory and no exception is raised.
-                if (fileOrDirectory.length() > 0) {
+                // listFiles() is null only when the directory cannot be read.
+                if (fileOrDirectory.listFiles() != null) {
                     for (File child : fileOrDirectory.listFiles()) {
                         deleteRecursive(child);
                     }
@@ -214,9 +207,10 @@ Dialog dialog;
     }
 
     public boolean isAllPermissionGranted() {
-        // On API 21 and below every permission is checked; on newer levels this always reports all
-        // granted. A true result from verifyStoragePermissions is taken as "missing".
-        if (Build.VERSION.SDK_INT <= 21) {
+        // From API 23, where permissions are granted at run time, every permission is checked;
+        // below that they were granted at install. A true result from verifyStoragePermissions is
+        // taken as "missing".
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (int i = 0; i < APP_PERMISSION.size(); i++) {
                 if (AppUtilPermission.verifyStoragePermissions(this, APP_PERMISSION.get(i).getPermission()))
                     return false;

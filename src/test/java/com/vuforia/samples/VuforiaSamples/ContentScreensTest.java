@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,6 +26,7 @@ import android.widget.TextView;
 
 import com.artifex.mupdf.view.ReaderView;
 import com.pkpopup.nurseryterm.R;
+import com.vuforia.samples.VuforiaSamples.app.ImageTargets.TouchPaintDrawView;
 import com.vuforia.samples.VuforiaSamples.app.ImageTargets.VideoActivity;
 import com.vuforia.samples.VuforiaSamples.app.util.Util;
 import com.vuforia.samples.VuforiaSamples.ui.ActivityList.ActivityLauncher;
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -150,6 +156,42 @@ public class ContentScreensTest {
         assertEquals("#DF2E26 6.0", ink(pdf));
         click(pdf, R.id.close_layout1);
         assertEquals(View.GONE, pdf.findViewById(R.id.paint_linear_layout).getVisibility());
+
+        // a handled rotation rebuilds the viewer in place of the old one
+        pdf.onConfigurationChanged(pdf.getResources().getConfiguration());
+        assertEquals(1, ((LinearLayout) pdf.findViewById(R.id.pager_pdf)).getChildCount());
+    }
+
+    private static Bitmap frame(View view) {
+        Bitmap frame = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(frame));
+        return frame;
+    }
+
+    private static int inked(Bitmap frame) {
+        int inked = 0;
+        for (int x = 0; x < 100; x++)
+            for (int y = 0; y < 100; y++)
+                if (Color.alpha(frame.getPixel(x, y)) != 0)
+                    inked++;
+        return inked;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void drawingIsClearedAtOnceAndANewCanvasColourShows() {
+        TouchPaintDrawView view = new TouchPaintDrawView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 100, 100);
+        view.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.onTouch(view, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 50, 0));
+        view.onTouch(view, MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 50, 0));
+        assertTrue(inked(frame(view)) > 0);
+        view.deleteAll();
+        assertEquals(0, inked(frame(view)));
+
+        view.changeCanvasColor();
+        // the eraser paints in the canvas colour, which is now the background
+        assertEquals(Color.parseColor((String) field(view, "eraser_color_code")), frame(view).getPixel(90, 90));
     }
 
     @Test

@@ -19,8 +19,8 @@ import android.widget.Button;
 import com.pkpopup.nurseryterm.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -166,6 +166,20 @@ public class TouchPaintDrawView extends View implements View.OnTouchListener {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		canvas.drawColor(Color.TRANSPARENT);
+		// The clearing runs before the frame is drawn, so the frame that deleteAll requested is
+		// already empty. Only the active lists are replaced, and the undone lists stay as they are.
+		if (delete_flag) {
+			
+			canvas.drawColor(Color.TRANSPARENT);
+			paths = new ArrayList<Path>();
+			colors_array = new ArrayList<String>();
+			stroke_width = new ArrayList<Float>();
+			bitmap_Flag=new ArrayList<Boolean>();
+			bitmapArray = new ArrayList<Bitmap>();
+			bitmapArray_X= new ArrayList<Integer>();
+			bitmapArray_Y= new ArrayList<Integer>();
+			delete_flag=false;
+		}
 		int count=0, bitmapCount=0;
 
 		// Strokes and stickers share one history. Each entry has a flag that says which kind it
@@ -190,22 +204,6 @@ public class TouchPaintDrawView extends View implements View.OnTouchListener {
 		mPaint.setStrokeWidth(strokes_width);
 		mPaint.setColor(Color.parseColor(color_code));
 		canvas.drawPath(mPath, mPaint);
-		
-		// The clearing runs after the current frame is drawn. The frame that requested deleteAll
-		// still shows the old content, and later frames start from empty history. Only the active
-		// lists are replaced, and the undone lists stay as they are.
-		if (delete_flag) {
-			
-			canvas.drawColor(Color.TRANSPARENT);
-			paths = new ArrayList<Path>();
-			colors_array = new ArrayList<String>();
-			stroke_width = new ArrayList<Float>();
-			bitmap_Flag=new ArrayList<Boolean>();
-			bitmapArray = new ArrayList<Bitmap>();
-			bitmapArray_X= new ArrayList<Integer>();
-			bitmapArray_Y= new ArrayList<Integer>();
-			delete_flag=false;
-		}
 	}
 
 	private void touch_start(float x, float y) {
@@ -453,6 +451,7 @@ public class TouchPaintDrawView extends View implements View.OnTouchListener {
 		// The eraser color follows the canvas color, so erased strokes match the new background.
 		// Setting eraserflag to 0 first is overridden by setPen, which leaves the pen active.
 		eraser_color_code=canvas_color_code;
+		setBackgroundColor(Color.parseColor(canvas_color_code));
 		eraserflag=0;
 		setPen();
 
@@ -516,11 +515,10 @@ public class TouchPaintDrawView extends View implements View.OnTouchListener {
        // The image is written to a fixed name in external storage, so each save replaces the
        // previous file.
        File file = new File(file_path,"NewFile.PNG" );
-       try {
-       FileOutputStream fOutputStream = new FileOutputStream(file);
+       try (FileOutputStream fOutputStream = new FileOutputStream(file)) {
        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
 
-        }catch (FileNotFoundException e) {
+        }catch (IOException e) {
         	e.printStackTrace();
         }
 	}

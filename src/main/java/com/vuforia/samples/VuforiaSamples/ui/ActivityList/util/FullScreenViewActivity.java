@@ -361,22 +361,36 @@ public class FullScreenViewActivity extends Activity implements
     }
 
     /**
-     * If the activity handles rotation itself, the document is rebuilt from the original path.
-     * This skips whatever onDecryption received from the task and adds another view to pager.
+     * If the activity handles rotation itself, the document is rebuilt from the file that
+     * onDecryption received from the task, once there is one; it replaces the viewer in pager.
      * Nothing is done while isDescriptionRuning is true.
      */
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         if (!isDescriptionRuning) {
             super.onConfigurationChanged(configuration);
-            if (path != null)
-                onDecryption(path);
+            if (decryptedPath != null)
+                onDecryption(decryptedPath);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyCores();
+        super.onDestroy();
+    }
+
+    /** Frees the documents that the cores hold open. */
+    private void destroyCores() {
+        if (cores != null)
+            for (MuPDFCore old : cores)
+                if (old != null)
+                    old.onDestroy();
     }
 
     /**
      * Returns null when the file does not exist, and the caller shows an error for that. The cores
-     * array always holds one entry for mediaPath.
+     * array always holds one entry for mediaPath; the earlier document's cores are freed first.
      */
     private View setUpPdfViewer(String mediaPath) {
 
@@ -387,6 +401,7 @@ public class FullScreenViewActivity extends Activity implements
             Log.e("TAG01", "PATHHHHHHHHHHHHHHHHHHHHHHHHHHHHHH");
             Log.e("TAG01", "PATh" + paths[0]);
             Log.e("TAG01", "PATHHHHHHHHHHHHHHHHHHHHHHHHHHHHHH");
+            destroyCores();
             cores = new MuPDFCore[paths.length];
             for (int i = 0; i < paths.length; i++) {
                 cores[i] = openFile(paths[i]);
@@ -398,8 +413,7 @@ public class FullScreenViewActivity extends Activity implements
 
 
     /**
-     * Returns null when the constructor throws an Exception. On OutOfMemoryError it returns the
-     * core field, which may still hold an earlier document.
+     * Returns null when the constructor throws an Exception or runs out of memory.
      */
     private MuPDFCore openFile(String path) {
         try {
@@ -409,6 +423,7 @@ public class FullScreenViewActivity extends Activity implements
             return null;
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            return null;
         }
 
         return core;
@@ -473,8 +488,8 @@ public class FullScreenViewActivity extends Activity implements
         try {
             View v = setUpPdfViewer(decryptedPath);
             if (v != null) {
-                // Each successful call adds another view, so calling this again stacks a second
-                // viewer into pager.
+                // The new viewer replaces any earlier one.
+                pager.removeAllViews();
                 pager.addView(v);
                 edtPageNo.setVisibility(View.VISIBLE);
                 totalPage.setText("Total Page :: "

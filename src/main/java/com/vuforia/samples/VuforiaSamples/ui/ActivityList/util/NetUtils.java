@@ -120,6 +120,7 @@ public class NetUtils {
                         break;
                 }
             }
+            c.close();
         } catch (Exception mException) {
             mException.printStackTrace();
         }

@@ -51,6 +51,16 @@ public class ScreenSlidePageFragment extends Fragment implements OnCopyAssess {
         return contentView;
     }
 
+    /** Frees the documents that the cores hold open; the next view opens them again. */
+    @Override
+    public void onDestroyView() {
+        if (cores != null)
+            for (MuPDFCore old : cores)
+                if (old != null)
+                    old.onDestroy();
+        super.onDestroyView();
+    }
+
     private View setUpPdfViewer(String pdfFilePath) {
         if (!new File(pdfFilePath).exists()) {
             return null;
