@@ -66,18 +66,15 @@ public class AppLicationDbHelper {
         }
 
         private void copyDataBase() throws IOException {
-            try {
-                InputStream mInput = mContext.getAssets().open(DATABASE_NAME);
-                String outFileName = mContext.getDatabasePath(DATABASE_NAME).getPath();
-                OutputStream mOutput = new FileOutputStream(outFileName);
+            String outFileName = mContext.getDatabasePath(DATABASE_NAME).getPath();
+            try (InputStream mInput = mContext.getAssets().open(DATABASE_NAME);
+                 OutputStream mOutput = new FileOutputStream(outFileName)) {
                 byte[] mBuffer = new byte[1024];
                 int mLength;
                 while ((mLength = mInput.read(mBuffer)) > 0) {
                     mOutput.write(mBuffer, 0, mLength);
                 }
                 mOutput.flush();
-                mOutput.close();
-                mInput.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 // no partial or empty database is left for the next start to take as copied

@@ -306,17 +306,17 @@ public class Controller {
 				httppost.setEntity(input);
 
 				HttpResponse response = httpclient.execute(httppost);
-				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(response.getEntity().getContent()));
 				StringBuilder builder = new StringBuilder();
 				String line;
 				String newLine = System.getProperty("line.separator");
-				while ((line = reader.readLine()) != null) {
-					// Puts a line separator after every line, including the last, so the result
-					// always ends with one.
-					builder.append(line + newLine);
+				try (BufferedReader reader = new BufferedReader(
+						new InputStreamReader(response.getEntity().getContent()))) {
+					while ((line = reader.readLine()) != null) {
+						// Puts a line separator after every line, including the last, so the result
+						// always ends with one.
+						builder.append(line + newLine);
+					}
 				}
-				reader.close();
 				String text = builder.toString();
 				responseHolder.errorCode = ErrorCodes.NO_ERROR;
 				responseHolder.result = text;

@@ -81,11 +81,11 @@ public class FileUtils {
             }
             // A null bitmap writes nothing but still returns the path, which may not exist.
             if (bitmap != null) {
-                FileOutputStream fos = new FileOutputStream(file);
-                // JPEG at quality 90; the stream is not closed if compress or flush throws.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                fos.flush();
-                fos.close();
+                // JPEG at quality 90; the stream is closed whether or not compress or flush throws.
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                    fos.flush();
+                }
             }
             path = file.getPath();
         } catch (Exception ex) {
@@ -113,10 +113,10 @@ public class FileUtils {
                 // An empty base name makes createFile use a timestamp, and the file always gets
                 // .jpg, whatever the original extension.
                 File file = createFile(context, MEDIA_TYPE.PICTURE, name);
-                FileOutputStream fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                    fos.flush();
+                }
                 path = file.getPath();
             }
         } catch (Exception ex) {
@@ -142,10 +142,10 @@ public class FileUtils {
                 file.delete();
             }
             if (bitmap != null) {
-                FileOutputStream fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                    fos.flush();
+                }
             }
             return file.getPath();
         } catch (Exception ex) {
@@ -403,11 +403,10 @@ public class FileUtils {
      * @return path of the target
      */
     public String copyFile(String sourceFileName, String targetFileName) {
-        // Streams are not closed when an exception occurs partway through; a failure returns "".
-        try {
-            File targetFile = new File(targetFileName);
-            InputStream in = new FileInputStream(sourceFileName);
-            OutputStream out = new FileOutputStream(targetFile.getAbsoluteFile());
+        // The streams are closed on every path; a failure returns "".
+        File targetFile = new File(targetFileName);
+        try (InputStream in = new FileInputStream(sourceFileName);
+             OutputStream out = new FileOutputStream(targetFile.getAbsoluteFile())) {
 
             // Transfer bytes from in to out
             byte[] buf = new byte[1024];
@@ -415,9 +414,7 @@ public class FileUtils {
             while ((len = in.read(buf)) != -1) {
                 out.write(buf, 0, len);
             }
-            in.close();
             out.flush();
-            out.close();
             return targetFile.getAbsolutePath();
 
         } catch (FileNotFoundException ex) {
@@ -451,16 +448,15 @@ public class FileUtils {
             }
 
         } else {
-            InputStream in = new FileInputStream(source);
-            OutputStream out = new FileOutputStream(target);
-            byte[] buf = new byte[1024];
-            int length;
-            // Stops on a read of 0 as well as -1, unlike copyFile.
-            while ((length = in.read(buf)) > 0) {
-                out.write(buf, 0, length);
+            try (InputStream in = new FileInputStream(source);
+                 OutputStream out = new FileOutputStream(target)) {
+                byte[] buf = new byte[1024];
+                int length;
+                // Stops on a read of 0 as well as -1, unlike copyFile.
+                while ((length = in.read(buf)) > 0) {
+                    out.write(buf, 0, length);
+                }
             }
-            in.close();
-            out.close();
 
         }
     }

@@ -52,8 +52,7 @@ public class IdealUtils {
 	public static final boolean copyAssetFile(AssetManager assetManager, String sourcePath, String destinationPath) {
 
 		boolean result = false;
-		try {
-			InputStream in = assetManager.open(sourcePath);
+		try (InputStream in = assetManager.open(sourcePath)) {
 			if (in == null) {
 				Applog.Error(TAG, "ASSET FILE NOT AVAILABLE");
 			}
@@ -61,16 +60,15 @@ public class IdealUtils {
 			// Creates missing parent folders before the file is opened for writing.
 			if (!outFile.exists())
 				Applog.Log("CREATE FILE", "" + outFile.getParentFile().mkdirs());
-			OutputStream out = new FileOutputStream(destinationPath);
-			byte[] buffer = new byte[1024];
-			int read;
-			// Copies in 1024-byte chunks until the asset stream reports no more bytes.
-			while ((read = in.read(buffer)) > 0) {
-				out.write(buffer, 0, read);
+			try (OutputStream out = new FileOutputStream(destinationPath)) {
+				byte[] buffer = new byte[1024];
+				int read;
+				// Copies in 1024-byte chunks until the asset stream reports no more bytes.
+				while ((read = in.read(buffer)) > 0) {
+					out.write(buffer, 0, read);
+				}
+				out.flush();
 			}
-			out.flush();
-			out.close();
-			in.close();
 			result = true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -148,7 +146,7 @@ public class IdealUtils {
 		@Override
 		protected Integer doInBackground(Void... params) {
 			byte[] buffer = new byte[1024];
-			try {
+			try (ZipInputStream zin = new ZipInputStream(new FileInputStream(this.zipFile))) {
 				File zipfolder = new File(this.location);
 				if (!zipfolder.exists()) {
 					zipfolder.mkdir();
@@ -158,7 +156,6 @@ public class IdealUtils {
 				// same text from passing the prefix check.
 				String basePath = zipfolder.getCanonicalPath() + File.separator;
 
-				ZipInputStream zin = new ZipInputStream(new FileInputStream(this.zipFile));
 				ZipEntry ze = null;
 				while ((ze = zin.getNextEntry()) != null) {
 					String filename = ze.getName();
@@ -181,19 +178,16 @@ public class IdealUtils {
 					// Parent directories must exist before the entry can be written
 					new File(newfile.getParent()).mkdirs();
 
-					FileOutputStream fout = new FileOutputStream(newfile);
-
-					int read = 0;
-					// The read stops at the end of the current entry, so each output file gets
-					// only that entry's bytes.
-					while ((read = zin.read(buffer)) > 0) {
-						fout.write(buffer, 0, read);
+					try (FileOutputStream fout = new FileOutputStream(newfile)) {
+						int read = 0;
+						// The read stops at the end of the current entry, so each output file gets
+						// only that entry's bytes.
+						while ((read = zin.read(buffer)) > 0) {
+							fout.write(buffer, 0, read);
+						}
 					}
-
-					fout.close();
 				}
 				zin.closeEntry();
-				zin.close();
 				System.out.println("Done");
 				return 1;
 			} catch (Exception e) {

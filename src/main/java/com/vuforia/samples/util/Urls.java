@@ -2,6 +2,7 @@ package com.vuforia.samples.util;
 
 import android.os.Environment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -31,12 +32,10 @@ public class Urls {
 			}
 
 			File gpxfile = new File(root, fileNmae);
-			FileWriter writer;
-
-			writer = new FileWriter(gpxfile);
-			writer.append(data);
-			writer.flush();
-			writer.close();
+			try (FileWriter writer = new FileWriter(gpxfile)) {
+				writer.append(data);
+				writer.flush();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -47,11 +46,11 @@ public class Urls {
 	}
 
 	/**
-	 * Reads until end of stream. Each 4096-byte block is decoded on its own with the platform
-	 * default charset.
+	 * Reads until end of stream, then decodes the whole of it with the platform default charset,
+	 * so a character split across two 4096-byte blocks stays whole.
 	 */
 	public static String readStream(InputStream is) throws IOException {
-		StringBuffer data = new StringBuffer();
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
 		byte[] blk = new byte[4096];
 		while (true) {
 			int len = is.read(blk);
@@ -59,7 +58,7 @@ public class Urls {
 			if (len == -1) {
 				return data.toString();
 			}
-			data.append(new String(blk, 0, len));
+			data.write(blk, 0, len);
 		}
 	}
 }
