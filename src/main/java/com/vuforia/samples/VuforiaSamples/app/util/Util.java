@@ -62,10 +62,7 @@ public class Util {
 	public static final boolean copyAssetFile(AssetManager manager, String inputFile, String outPath) {
 		int size = 0;
 		boolean state = false;
-		InputStream inputStream = null;
-		OutputStream outputStream = null;
-		try {
-			inputStream = manager.open(inputFile);
+		try (InputStream inputStream = manager.open(inputFile)) {
 			if (inputStream == null)
 				Log.d("Util", "ASSET FILE NOT AVAILABLE");
 			File f = new File(outPath);
@@ -73,14 +70,13 @@ public class Util {
 				boolean result = f.getParentFile().mkdirs();
 				Log.d("CREATE FILE", "" + result);
 			}
-			outputStream = new FileOutputStream(outPath);
-			byte[] buffer = new byte[1024];
-			while ((size = inputStream.read(buffer)) > 0) {
-				outputStream.write(buffer, 0, size);
+			try (OutputStream outputStream = new FileOutputStream(outPath)) {
+				byte[] buffer = new byte[1024];
+				while ((size = inputStream.read(buffer)) > 0) {
+					outputStream.write(buffer, 0, size);
+				}
+				outputStream.flush();
 			}
-			outputStream.flush();
-			outputStream.close();
-			inputStream.close();
 			state = true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -124,9 +120,8 @@ public class Util {
 				new File(PATH).getParentFile().mkdirs();
 			}
 
-			try {
-				InputStream in = am.open(PLAYER_APK_NAME);
-				OutputStream out = new FileOutputStream(PATH);
+			try (InputStream in = am.open(PLAYER_APK_NAME);
+				 OutputStream out = new FileOutputStream(PATH)) {
 				byte[] buff = new byte[1024];
 				while (true) {
 					int length = in.read(buff);
@@ -135,9 +130,7 @@ public class Util {
 					}
 					out.write(buff, 0, length);
 				}
-				in.close();
 				out.flush();
-				out.close();
 				return true;
 			} catch (Exception e) {
 				return false;

@@ -138,12 +138,9 @@ public class SplashScreenActivity extends Activity {
 							+ file.getAbsoluteFile());
 
 					new File(file.getParent()).mkdirs();
-					FileOutputStream fout = null;
-					try {
-						fout = new FileOutputStream(file);
+					try (FileOutputStream fout = new FileOutputStream(file)) {
 						while ((size = zin.read(buf)) > 0)
 							fout.write(buf, 0, size);
-						fout.close();
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
