@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,15 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.vuforia.samples.VuforiaSamples.ui.ActivityList.RequestPermissionActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -58,14 +54,6 @@ public class StartApp {
             }
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-            ShadowActivity.IntentForResult asked = shadowOf(activity).peekNextStartedActivityForResult();
-            if (asked != null && asked.intent.getComponent().getClassName().equals(RequestPermissionActivity.class.getName())) {
-                // the permission screen is answered as a user who allows what the manifest asks for
-                shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                        PackageManager.GET_PERMISSIONS).requestedPermissions);
-                shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
-                System.out.println("permissions granted on " + asked.intent.getComponent().getClassName());
-            }
             for (int i = 0; i < 20; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(50);

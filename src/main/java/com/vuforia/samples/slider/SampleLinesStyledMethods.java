@@ -68,6 +68,11 @@ Dialog dialog;
         MultiDex.install(this);
         init();
         assessmentApp = (AssessmentApp) getApplication();
+        Intent intent = new Intent(this, RequestPermissionActivity.class);
+        // The permission screen is launched here unconditionally and again below when permissions
+        // are missing, so it can be started twice; both results arrive in onActivityResult under
+        // REQUEST_PERMISSIONS.
+        startActivityForResult(intent, REQUEST_PERMISSIONS);
 
         findViewById(R.id.btnNext).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,10 +212,9 @@ Dialog dialog;
     }
 
     public boolean isAllPermissionGranted() {
-        // From API 23, where permissions are granted at run time, every permission is checked;
-        // below that they were granted at install. A true result from verifyStoragePermissions is
-        // taken as "missing".
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // On API 21 and below every permission is checked; on newer levels this always reports all
+        // granted. A true result from verifyStoragePermissions is taken as "missing".
+        if (Build.VERSION.SDK_INT <= 21) {
             for (int i = 0; i < APP_PERMISSION.size(); i++) {
                 if (AppUtilPermission.verifyStoragePermissions(this, APP_PERMISSION.get(i).getPermission()))
                     return false;

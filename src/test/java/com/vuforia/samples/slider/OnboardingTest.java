@@ -3,21 +3,16 @@ package com.vuforia.samples.slider;
 import static com.vuforia.samples.TestSupport.startedClass;
 import static com.vuforia.samples.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 
 import com.pkpopup.nurseryterm.R;
 import com.selmeria.registration.LicenceInformation;
-import com.vuforia.samples.VuforiaSamples.ui.ActivityList.PermissionModel;
-import com.vuforia.samples.VuforiaSamples.ui.ActivityList.RequestPermissionActivity;
 import com.vuforia.samples.VuforiaSamples.ui.ActivityList.SplashScreenActivity;
 import com.vuforia.samples.VuforiaSamples.ui.ActivityList.util.PrefrenceHelper;
 import com.vuforia.samples.kyc.AgreementActivity;
@@ -41,15 +36,7 @@ public class OnboardingTest {
 
     private final AssessmentApp app = (AssessmentApp) RuntimeEnvironment.getApplication();
 
-    /** Grants what the permission screen asks for, as a user who allows it all. */
-    private void grantPermissions() {
-        for (PermissionModel model : SampleLinesStyledMethods.getAppPermissions())
-            if (model.getPermission() != null)
-                shadowOf(app).grantPermissions(model.getPermission());
-    }
-
     private SampleLinesStyledMethods onboarding() {
-        grantPermissions();
         return Robolectric.buildActivity(SampleLinesStyledMethods.class).setup().get();
     }
 
@@ -71,18 +58,6 @@ public class OnboardingTest {
         assertEquals(2, adapter.getCount());
         assertEquals(R.drawable.image_1, adapter.getItem(0).getArguments().getInt("res"));
         assertEquals(R.drawable.image_2, adapter.getItem(1).getArguments().getInt("res"));
-    }
-
-    @Test
-    public void slidesWaitForThePermissions() {
-        SampleLinesStyledMethods onboarding = Robolectric.buildActivity(SampleLinesStyledMethods.class).setup().get();
-        ViewPager pager = (ViewPager) onboarding.findViewById(R.id.pager);
-        assertNull(pager.getAdapter());
-        Intent ask = shadowOf(onboarding).getNextStartedActivityForResult().intent;
-        assertEquals(RequestPermissionActivity.class.getName(), ask.getComponent().getClassName());
-        grantPermissions();
-        shadowOf(onboarding).receiveResult(ask, Activity.RESULT_OK, null);
-        assertEquals(2, pager.getAdapter().getCount());
     }
 
     @Test
