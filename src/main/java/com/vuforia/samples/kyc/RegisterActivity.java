@@ -236,7 +236,7 @@ public class RegisterActivity extends BaseActivity implements AsyncTaskCompleteL
     @Override
     public void onTaskCompleted(String response, int serviceCode, int status) {
         dismissProgress();
-        if (status == 0) {
+        if (status == Controller.ErrorCodes.NO_ERROR) {
             JSONObject jsonObject;
             if (serviceCode == 804) {
                 Log.v("Response :: ", response);
@@ -312,8 +312,8 @@ public class RegisterActivity extends BaseActivity implements AsyncTaskCompleteL
 
 
 
-                        PrefHelper.setBoolean("isShowScanHint", true);
-                        PrefHelper.setBoolean("isShowScanHint", true);
+                        PrefHelper.setBoolean(AppConstant.isShowScanHint, true);
+                        PrefHelper.setBoolean(AppConstant.isShowScanHint, true);
                         InputMethodManager imm = (InputMethodManager) getSystemService(
                                 INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(editTextConfirmOtp.getWindowToken(), 0);

@@ -26,6 +26,7 @@ import com.selmeria.registration.Util;
 import com.pkpopup.nurseryterm.R;
 import com.vuforia.samples.VuforiaSamples.ui.ActivityList.util.NetUtils;
 import com.vuforia.samples.VuforiaSamples.ui.ActivityList.util.PrefrenceHelper;
+import com.vuforia.samples.util.AppConstant;
 import com.vuforia.samples.util.AssessmentApp;
 
 import org.json.JSONException;
@@ -166,8 +167,8 @@ public class RegistrationActivity extends BaseAppCompact implements View.OnClick
 
 
             postData.put("MobileNumber", etContact.getText().toString());
-            postData.put("ProductId", 51);
-            postData.put("PurposeId", 1);
+            postData.put("ProductId", AppConstant.STUDENT_PRODUCT_ID);
+            postData.put("PurposeId", AppConstant.PURPOSE_REGISTRATION);
 
         } catch (Exception e) {
 

@@ -214,7 +214,7 @@ Dialog dialog;
     public boolean isAllPermissionGranted() {
         // On API 21 and below every permission is checked; on newer levels this always reports all
         // granted. A true result from verifyStoragePermissions is taken as "missing".
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             for (int i = 0; i < APP_PERMISSION.size(); i++) {
                 if (AppUtilPermission.verifyStoragePermissions(this, APP_PERMISSION.get(i).getPermission()))
                     return false;
@@ -425,7 +425,7 @@ Dialog dialog;
         dialogBuilder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) { // dismiss dialog and start to upgrade the application
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 dialog.dismiss();
                 finish();
             }

@@ -27,7 +27,7 @@ public class IdealUtils {
 
 	public static final String TAG = "IdealUtils";
 
-	public static final String DATA_FOLDER_PATH = Environment.getExternalStorageDirectory() + File.separator + "INoteBook AR App";
+	public static final String DATA_FOLDER_PATH = Environment.getExternalStorageDirectory() + File.separator + AppConstant.FOLDER_NAME;
 	public static final String FILE_NAME = "Ideal.zip";
 
 	public static final int PRODUCT_ID = 11;
@@ -244,9 +244,9 @@ public class IdealUtils {
 	 */
 	public static void disconnectCasting(Context con) {
 		try {
-			if (android.os.Build.VERSION.SDK_INT >= 16) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				MediaRouter mMediaRouter = (MediaRouter) con.getSystemService(Context.MEDIA_ROUTER_SERVICE);
-				if (android.os.Build.VERSION.SDK_INT >= 18) {
+				if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					// Switch live video back to the default (local) route
 					mMediaRouter.selectRoute(MediaRouter.ROUTE_TYPE_LIVE_VIDEO, mMediaRouter.getDefaultRoute());
 				}

@@ -153,8 +153,7 @@ public class TouchPaintDrawView extends View implements View.OnTouchListener {
 		// after that call, or it would be lost.
 		if (erase) {
 				setupDrawing(); // 1
-	            PorterDuff.Mode blendMode3 = PorterDuff.Mode.CLEAR;
-				PorterDuffColorFilter filter = new PorterDuffColorFilter(0x00000000, blendMode3);
+				PorterDuffColorFilter filter = new PorterDuffColorFilter(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 				mPaint.setColorFilter(filter);
 				mPaint.setColor(Color.TRANSPARENT);
 				mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));

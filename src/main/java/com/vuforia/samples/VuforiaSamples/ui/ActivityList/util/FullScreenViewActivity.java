@@ -35,6 +35,7 @@ import com.crashlytics.android.answers.CustomEvent;
 import com.pkpopup.nurseryterm.R;
 import com.vuforia.samples.VuforiaSamples.app.ImageTargets.TouchPaintDrawView;
 import com.vuforia.samples.VuforiaSamples.ui.ActivityList.BackgroundTask;
+import com.vuforia.samples.util.AppConstant;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -115,7 +116,7 @@ public class FullScreenViewActivity extends Activity implements
         // Cleared before the background task starts; onConfigurationChanged only reloads the
         // document while this is false.
         isDescriptionRuning = false;
-        path = getIntent().getStringExtra("media_path");
+        path = getIntent().getStringExtra(AppConstant.AppExtra.MEDIA_PATH);
         // Orientation is held fixed while the file is prepared and released in onDecryption, so a
         // rotation cannot interrupt the task.
         lockScreenOrientation();
