@@ -95,7 +95,7 @@ public class Controller {
 			this.listener = null;
 
 		if (NetUtils.isNetworkAvailable(this.context))
-			checkVersion();
+			sendRequest();
 		else
 			checkConnection();
 	}
@@ -110,7 +110,7 @@ public class Controller {
 			this.listener = null;
 		
 		if (NetUtils.isNetworkAvailable(this.context))
-			checkVersion();
+			sendRequest();
 		else
 			checkConnection();
 	}	
@@ -127,7 +127,7 @@ public class Controller {
 			this.listener = null;
 		
 		if (NetUtils.isNetworkAvailable(this.context))
-			checkVersion();
+			sendRequest();
 		else
 			checkConnection();
 	}
@@ -140,7 +140,7 @@ public class Controller {
 		this.listener = listener;
 
 		if (NetUtils.isNetworkAvailable(this.context))
-			checkVersion();
+			sendRequest();
 		else
 			checkConnection();
 	}
@@ -153,7 +153,7 @@ public class Controller {
 		this.listener = listener;
 
 		if (NetUtils.isNetworkAvailable(this.context))
-			checkVersion();
+			sendRequest();
 		else
 			checkConnection();
 	}
@@ -168,7 +168,7 @@ public class Controller {
 		this.jsonString = jsonString;
 
 		if (NetUtils.isNetworkAvailable(this.context))
-			checkVersion();
+			sendRequest();
 		else
 			checkConnection();
 	}
@@ -186,7 +186,7 @@ public class Controller {
 			this.listener = null;
 
 		if (NetUtils.isNetworkAvailable(this.context))
-			checkVersion();
+			sendRequest();
 		else
 			checkConnection();
 	}
@@ -202,7 +202,7 @@ public class Controller {
 		// let them reach the caller.
 		try {
 			if (NetUtils.isNetworkAvailable(this.context))
-				checkVersion();
+				sendRequest();
 			else
 				checkConnection();
 		} catch (Exception e) {
@@ -234,10 +234,10 @@ public class Controller {
 	}
 
 
-	public void checkVersion() {
+	public void sendRequest() {
 
 		JSONObject mJsonObject = getJsonObject();
-		JsonObjectRequest versionRequest = new JsonObjectRequest(Request.Method.POST, url, mJsonObject, new com.android.volley.Response.Listener<JSONObject>() {
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, mJsonObject, new com.android.volley.Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
                 Log.d(TAG, jsonObject.toString());
@@ -250,7 +250,7 @@ public class Controller {
 			public void onErrorResponse(VolleyError volleyError) {
 				// Failure reports an empty string rather than null, unlike checkConnection.
 				if(listener!=null)
-					listener.onTaskCompleted(""+"", requestCode, ErrorCodes.TIME_OUT);
+					listener.onTaskCompleted("", requestCode, ErrorCodes.TIME_OUT);
 
 				VolleyLog.d(TAG, "Error: " + volleyError.getMessage());
 				// The Toast runs on the Volley callback (main) thread, so context must still be
@@ -261,11 +261,11 @@ public class Controller {
 
 		// A single attempt with a 50-second timeout; a retry count of 0 stops a POST from being
 		// resent.
-		versionRequest.setRetryPolicy(new DefaultRetryPolicy(50000,
+		request.setRetryPolicy(new DefaultRetryPolicy(50000,
 				0,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-		AssessmentApp.getInstance().addToRequestQueue(versionRequest);
+		AssessmentApp.getInstance().addToRequestQueue(request);
 	}
 
 	public void checkConnection(){

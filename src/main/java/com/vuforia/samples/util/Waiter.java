@@ -19,10 +19,10 @@ public class Waiter extends Thread {
 
 	private volatile boolean stop;
 
-	public Waiter(long p, AppIdleCommnicatorListener pM) {
-		period = p;
+	public Waiter(long pPeriod, AppIdleCommnicatorListener pListener) {
+		period = pPeriod;
 		stop = false;
-		mListener = pM;
+		mListener = pListener;
 	}
 
 

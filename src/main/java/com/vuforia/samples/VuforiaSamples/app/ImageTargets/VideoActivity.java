@@ -69,10 +69,10 @@ public class VideoActivity extends Activity implements View.OnClickListener {
      * Shows a message that cannot be cancelled; its only button closes the dialog and finishes the
      * activity.
      */
-    private void displayAlertDialog(String vuforia_error_initializing) {
+    private void displayAlertDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Vuforia Demo");
-        builder.setMessage(vuforia_error_initializing);
+        builder.setMessage(message);
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

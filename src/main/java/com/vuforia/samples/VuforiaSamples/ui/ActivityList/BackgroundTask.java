@@ -16,7 +16,7 @@ import com.vuforia.samples.VuforiaSamples.ui.ActivityList.util.Pdfdecrypt;
 import java.io.File;
 
 public class BackgroundTask extends AsyncTask<String, Void, String> {
-    private DecryptionListener afterDepricatedListener;
+    private DecryptionListener decryptionListener;
     private Context activity;
     private ProgressDialog dialog;
     private File file;
@@ -26,13 +26,13 @@ public class BackgroundTask extends AsyncTask<String, Void, String> {
     /**
      * @param act :{@link Activity}
      */
-    public BackgroundTask(Activity act, String assetFilePath, DecryptionListener afterDepricatedListener) {
+    public BackgroundTask(Activity act, String assetFilePath, DecryptionListener decryptionListener) {
         this.dialog = new ProgressDialog(act);
         this.activity = act;
         new File(Environment.getExternalStorageDirectory() + File.separator + "PkGujarati").mkdirs();
         this.assetFilePath = assetFilePath;
         this.file = new File(act.getCacheDir(),assetFilePath);
-        this.afterDepricatedListener = afterDepricatedListener;
+        this.decryptionListener = decryptionListener;
     }
 
     @Override
@@ -58,8 +58,8 @@ public class BackgroundTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String path) {
         dismissProgress();
-        if (this.afterDepricatedListener != null) {
-            this.afterDepricatedListener.onDecryption(path);
+        if (this.decryptionListener != null) {
+            this.decryptionListener.onDecryption(path);
         }
         super.onPostExecute(path);
     }

@@ -67,9 +67,9 @@ public class SplashScreenActivity extends Activity {
 
 			}
 
-			private void extractFileInBg(String zipStatus, String targetFolderPath) {
+			private void extractFileInBg(String zipFilePath, String targetFolderPath) {
 				final Context context = SplashScreenActivity.this;
-				new UnZip(context, zipStatus, targetFolderPath, false).doInBackground();
+				new UnZip(context, zipFilePath, targetFolderPath, false).doInBackground();
 
 			}
 		});

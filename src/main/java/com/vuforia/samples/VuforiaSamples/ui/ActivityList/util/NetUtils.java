@@ -78,12 +78,12 @@ public class NetUtils {
      * Returns "" if there is a "Key", if the JSON is malformed, or if there is no APKPath;
      * otherwise it returns the download path.
      */
-    public static String isUpdatedApkAvailable(Context mContext, String registerDevice) {
+    public static String isUpdatedApkAvailable(Context mContext, String response) {
         try {
 
-            Log.e("TAG", registerDevice + " :: <-- THIS IS RESPONSE");
-            JSONObject jsonObject = new JSONObject(registerDevice);
-            String string = jsonObject.getString("GetLatestAPkResult").toString();
+            Log.e("TAG", response + " :: <-- THIS IS RESPONSE");
+            JSONObject jsonObject = new JSONObject(response);
+            String string = jsonObject.getString("GetLatestAPkResult");
             JSONObject jsonObjectResult = new JSONObject(string);
 
             if (jsonObjectResult.has("Key")) {

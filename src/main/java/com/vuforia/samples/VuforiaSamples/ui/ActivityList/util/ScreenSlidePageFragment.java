@@ -74,8 +74,7 @@ public class ScreenSlidePageFragment extends Fragment implements OnCopyAssess {
         Log.e("TAGG", "PATHHHHHHHHHHHHHHHHHHHHHHHHHHHHHH");
         cores = new MuPDFCore[files.length];
         for (int i = 0; i < files.length; i++) {
-            MuPDFCore core = openFile(files[i]);
-            cores[i] = core;
+            cores[i] = openFile(files[i]);
         }
         return createUI();
     }
